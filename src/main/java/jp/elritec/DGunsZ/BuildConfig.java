@@ -1,0 +1,6 @@
+package jp.elritec.DGunsZ;
+
+public final class BuildConfig
+{
+    public static final boolean DEBUG = true;
+}

@@ -1,0 +1,8 @@
+package jp.elritec.DGunsZ;
+
+public class DGunsZuty {
+	
+	//ネイティブ用ＩＤ写しとる
+	public static native byte[] getDgid();
+ 	
+}

@@ -1,0 +1,21 @@
+package jp.elritec.DGunsZ;
+
+//[y] ABS_Http_Noticeを継承
+class Http_Notice extends ABS_Http_Notice {
+
+    // NV側でErrが返ってくる時も対応するため
+    void ResultNG(int sts) {
+        NvResult1(sts, 0, 0, null, null, 0, null, null);
+    }
+
+    //[s]ABS_Http_Noticeの抽象メソッドの実装
+    @Override
+    protected native int NvResult1(int sts, int c1, int c2, byte[] c3, byte[] c4, int c5, byte[] c6, byte[] c7);    //結果の通知
+
+    @Override
+    protected native int NvResult2(int sts, int c1, int c2, int count, byte[] param, byte[] message);
+
+
+    //[e]ABS_Http_Noticeの抽象メソッドの実装
+
+}

@@ -1,0 +1,12 @@
+package jp.elritec.DGunsZ;
+
+class Http_RecommendedFriend extends ABS_Http_RecommendedFriend {
+
+    // NV側でErrが返ってくる時も対応するため
+    protected void ResultNG(int sts) {
+        NvResult(sts, 0, 0, null, 0, null);
+    }
+
+    //[y]native側で実装
+    protected native int NvResult(int sts, int c1, int c2, byte[] c3, int c4, byte[] c5);
+}

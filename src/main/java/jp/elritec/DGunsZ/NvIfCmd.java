@@ -1,0 +1,7 @@
+package jp.elritec.DGunsZ;
+
+/**
+ * Empty type; has no members.
+ */
+public class NvIfCmd {
+}
