@@ -1,0 +1,24 @@
+/*
+ * Part of the shd_lib stand-in (see ShdLib): the native methods of GreeUtyGetNickName.
+ */
+package shdlib;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "jp.elritec.DGunsZ.GreeUtyGetNickName", isInAndroidSdk = false)
+public class ShadowGreeUtyGetNickName {
+
+	/** The user id the core holds at that index ("user_ids"). */
+	@Implementation
+	protected byte[] GetUserId(int index) {
+		ShdLib.record("GetUserId", index);
+		String id = ShdLib.entry("user_ids", index);
+		return ShdLib.sjis(id == null ? "" : id);
+	}
+
+	@Implementation
+	protected int RcvNicName(int sts, String id, int index, byte[] name) {
+		return ShdLib.record("RcvNicName", sts, id, index, name);
+	}
+}
