@@ -89,14 +89,15 @@ public class DGunsZ extends Activity
 					}
 					
 					// A negative result from Start() covers a read error (-1) and an unzip error
-					// (-2), and in both cases SYSERR is posted and sound init is skipped. A 0
-					// means the data is unchanged, and 1 means freshly unzipped.
+					// (-2), and in both cases JAVA_ERR is posted with the text the unzip left in
+					// java_err_string and sound init is skipped. A 0 means the data is unchanged,
+					// and 1 means freshly unzipped.
 					DGunsZUnzip unzip_main = new DGunsZUnzip(DGunsZ.this, sdsave_path);
 					int result = unzip_main.Start();
 					if(result < 0) {
 						// The dialog must be built on the UI thread, so the error goes through the
 						// handler and is not shown here.
-						gInfo.m_DGunsZ.m_Hnd.SendEVT(gInfo.m_DGunsZ.m_Hnd.new SYSERR());
+						gInfo.m_DGunsZ.m_Hnd.SendEVT(gInfo.m_DGunsZ.m_Hnd.new JAVA_ERR());
 						m_Sts = -1;
 						return;
 					}

@@ -162,7 +162,7 @@ class SndCmd
 	static int BGMCMD_AllResume( int CmdList[] , int idx )
 	{
 		int sz      	= idx  + SndCmd.CMD_HEDER_SIZE + 0 ;
-	      m_BgmMng.BgmAllStop() ;
+	      m_BgmMng.BgmAllResume() ;
 		return( sz ) ;
 	}
 

@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The host's part of a run: builds DGunsZ as Android would, and plays the GL thread (Robolectric
@@ -22,6 +27,10 @@ class Host {
 	final DGunsZ activity;
 
 	Host() {
+		// What the host's media stand-in needs to know: every file-descriptor source plays for a
+		// second, and is named by its offset.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		DataSource.setFileDescriptorTransform((fd, offset) -> "fd@" + offset);
 		controller = Robolectric.buildActivity(DGunsZ.class).setup();
 		activity = controller.get();
 	}
@@ -47,15 +56,30 @@ class Host {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Frames until the init worker has ended and the progress dialog is gone. */
-	Host untilStarted() throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (activity.m_InitWorker != null || progressShowing()) {
-			if (System.currentTimeMillis() > end) throw new AssertionError("DGunsZ did not start");
+	/** Frames, 20 ms apart in real time (for the app's worker threads), until the condition holds. */
+	Host until(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; !done.getAsBoolean(); i++) {
+			if (i == 1000) throw new AssertionError("timed out");
 			frame();
 			Thread.sleep(20);
 		}
 		return this;
+	}
+
+	/**
+	 * Frames for that long on the host's clock (what System.currentTimeMillis gives the app under
+	 * Robolectric), for sound updates, fades and time-outs.
+	 */
+	void framesFor(long ms) {
+		for (long t = 0; t < ms; t += 20) {
+			activity.m_Renderer.onDrawFrame(null);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+	}
+
+	/** Frames until the init worker has ended and the progress dialog is gone. */
+	Host untilStarted() throws InterruptedException {
+		return until(() -> activity.m_InitWorker == null && !progressShowing());
 	}
 
 	static boolean progressShowing() {
