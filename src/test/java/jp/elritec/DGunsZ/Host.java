@@ -5,14 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import net.gree.asdk.api.GreePlatform;
+import net.gree.asdk.api.GreeUser;
+import net.gree.asdk.api.auth.Authorizer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import server.GameServer;
+import shdlib.ShdLib;
 
 /**
  * The host's part of a run: builds DGunsZ as Android would, and plays the GL thread (Robolectric
@@ -80,6 +89,24 @@ class Host {
 	/** Frames until the init worker has ended and the progress dialog is gone. */
 	Host untilStarted() throws InterruptedException {
 		return until(() -> activity.m_InitWorker == null && !progressShowing());
+	}
+
+	private static GameServer server;
+
+	/** The game server stand-in, emptied, with the JVM's HTTP proxy pointed at it. */
+	static GameServer server() throws IOException {
+		if (server == null) server = new GameServer(ShdLib.FIXED_KEY, Files.createTempDirectory("server").toFile());
+		server.reset();
+		server.useAsProxy();
+		return server;
+	}
+
+	/** The core asks for GREE sign-in, and the stand-in signs in this user. */
+	static void signIn(String id, String nickname) {
+		GreePlatform.reset();
+		Authorizer.setSignInUser(GreeUser.addUser(id, nickname, 1));
+		GreeSdkUty.ReqLogin();
+		idle();
 	}
 
 	static boolean progressShowing() {
