@@ -27,7 +27,7 @@ abstract class ABS_GreeUtyGetFriends {
 			gree_user.loadFriends(start,count,new GreeUser.GreeUserListener() {
 				@Override
 				public void onSuccess(int startIndex, int entry, GreeUser[] greeUsers) {
-					if (greeUsers.length > 1){
+					if (greeUsers.length > 0){
 						for (int i = 0; i < greeUsers.length; i++) {
 							String id = greeUsers[i].getId();
 							String name =greeUsers[i].getNickname();
