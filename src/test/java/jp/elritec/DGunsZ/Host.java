@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import server.GameServer;
+import server.TwitterServer;
 import shdlib.ShdLib;
 
 /**
@@ -99,6 +100,15 @@ class Host {
 		server.reset();
 		server.useAsProxy();
 		return server;
+	}
+
+	private static TwitterServer twitter;
+
+	/** The Twitter API stand-in, with twitter4j's URL settings pointed at it. */
+	static TwitterServer twitter() throws IOException {
+		if (twitter == null) twitter = new TwitterServer();
+		twitter.useForTwitter4j();
+		return twitter;
 	}
 
 	/** The core asks for GREE sign-in, and the stand-in signs in this user. */

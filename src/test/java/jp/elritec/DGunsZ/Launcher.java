@@ -21,6 +21,7 @@ public class Launcher {
 		ShadowLog.stream = System.out;
 		ShdLib.reset();
 		Host.server();
+		Host.twitter();
 		Host host = new Host().surface().untilStarted();
 		Log.d("launcher", "started: init worker ended, progress dialog closed");
 		host.frames(3);

@@ -1,0 +1,126 @@
+package jp.elritec.DGunsZ;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.TwitterServer;
+import shdlib.ShdLib;
+
+/** Twitter: request 11 from the core, sign-in through TwitterLogin, the tweet, sign-out. */
+@RunWith(RobolectricTestRunner.class)
+public class TwitterTest {
+
+	private TwitterServer twitter;
+	private Host host;
+
+	@Before
+	public void setUp() throws Exception {
+		twitter = Host.twitter();
+		DGunsZ.hot_start = 0;
+		ShdLib.reset();
+		host = new Host().surface().untilStarted();
+	}
+
+	private static SharedPreferences prefs() {
+		return gInfo.m_DGunsZ.getSharedPreferences("Twitter_seting", Context.MODE_PRIVATE);
+	}
+
+	/** The core asks for the Twitter screen with the score; TwitterTop starts. */
+	private TwitterTop openTwitter(int type, int score) {
+		ShdLib.request("opf_cmd_f", 11, "opf_cmd_v1", type, "opf_cmd_v2", score);
+		host.frame();
+		Intent intent = shadowOf(host.activity).getNextStartedActivity();
+		return Robolectric.buildActivity(TwitterTop.class, intent).setup().get();
+	}
+
+	/** The browser's part: fetch the authorize page and hand its redirect to TwitterLogin's page client. */
+	private static Intent signInPage(Intent login) throws Exception {
+		TwitterLogin page = Robolectric.buildActivity(TwitterLogin.class, login).setup().get();
+		HttpURLConnection con = (HttpURLConnection) new URL(login.getStringExtra("auth_url")).openConnection();
+		con.setInstanceFollowRedirects(false);
+		assertEquals(302, con.getResponseCode());
+		WebView web = (WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, con.getHeaderField("Location")));
+		assertTrue(page.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+		return shadowOf(page).getResultIntent();
+	}
+
+	private String tweetText(Intent intent) {
+		TwitterTweet tweet = Robolectric.buildActivity(TwitterTweet.class, intent).setup().get();
+		return ((EditText) tweet.findViewById(R.id.editText1)).getText().toString();
+	}
+
+	@Test
+	public void signInThroughTheLoginPageThenTweetTheScore() throws Exception {
+		prefs().edit().clear().commit();
+		TwitterTop top = openTwitter(1, 4321);
+		top.findViewById(R.id.tweetLogin).performClick();
+		Intent login = shadowOf(top).getNextStartedActivity();
+		assertEquals(TwitterLogin.class.getName(), login.getComponent().getClassName());
+		assertTrue(login.getStringExtra("auth_url").contains("&force_login=true"));
+		assertFalse(login.getStringExtra("auth_url").contains("&lang=ja"));
+
+		shadowOf(top).receiveResult(login, Activity.RESULT_OK, signInPage(login));
+		assertEquals("available", prefs().getString("status", null));
+		Intent tweetIntent = shadowOf(top).getNextStartedActivity();
+		assertEquals(TwitterTweet.class.getName(), tweetIntent.getComponent().getClassName());
+
+		TwitterTweet tweet = Robolectric.buildActivity(TwitterTweet.class, tweetIntent).setup().get();
+		String expected = String.format(tweet.getString(R.string.twitter_mess01), 4321) + tweet.getString(R.string.twitter_marketurl);
+		assertEquals(expected, ((EditText) tweet.findViewById(R.id.editText1)).getText().toString());
+		tweet.findViewById(R.id.tweet).performClick();
+		assertEquals(expected, twitter.statuses.get(twitter.statuses.size() - 1));
+		assertEquals(tweet.getString(R.string.twitter_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(tweet.isFinishing());
+	}
+
+	@Test
+	@Config(qualifiers = "ja")
+	public void signedInGoesStraightToTweetWithTheDgidThenSignsOut() throws Exception {
+		prefs().edit().putString("oauth_token", "t").putString("oauth_token_secret", "s").putString("status", "available").commit();
+		ShdLib.set("dgid", "DG-77");
+		TwitterTop top = openTwitter(2, 0);
+		top.findViewById(R.id.tweetLogin).performClick();
+		Intent tweetIntent = shadowOf(top).getNextStartedActivity();
+		assertEquals("フレンド募集中！ DGID:DG-77 " + top.getString(R.string.twitter_marketurl), tweetText(tweetIntent));
+
+		top.findViewById(R.id.tweetLogout).performClick();
+		assertNull(prefs().getString("oauth_token", null));
+		assertNull(prefs().getString("status", null));
+		assertFalse(top.findViewById(R.id.tweetLogout).isEnabled());
+
+		// Signed out, the button signs in again, in Japanese.
+		top.findViewById(R.id.tweetLogin).performClick();
+		Intent login = shadowOf(top).getNextStartedActivity();
+		assertTrue(login.getStringExtra("auth_url").contains("&lang=ja"));
+		// A refused access token saves nothing.
+		shadowOf(top).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("oauth_verifier", "wrong"));
+		assertEquals("認証失敗", ShadowToast.getTextOfLatestToast());
+		assertNull(prefs().getString("status", null));
+
+		top.findViewById(R.id.tweetReturn).performClick();
+		assertTrue(top.isFinishing());
+	}
+}
