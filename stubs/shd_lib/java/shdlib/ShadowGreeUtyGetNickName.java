@@ -9,12 +9,10 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "jp.elritec.DGunsZ.GreeUtyGetNickName", isInAndroidSdk = false)
 public class ShadowGreeUtyGetNickName {
 
-	/** The user id the core holds at that index ("user_ids"). */
 	@Implementation
 	protected byte[] GetUserId(int index) {
 		ShdLib.record("GetUserId", index);
-		String id = ShdLib.entry("user_ids", index);
-		return ShdLib.sjis(id == null ? "" : id);
+		return ShdLib.userId(index);
 	}
 
 	@Implementation

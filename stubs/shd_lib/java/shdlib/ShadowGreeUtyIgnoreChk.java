@@ -9,12 +9,10 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "jp.elritec.DGunsZ.GreeUtyIgnoreChk", isInAndroidSdk = false)
 public class ShadowGreeUtyIgnoreChk {
 
-	/** The user id the core holds at that index ("user_ids"). */
 	@Implementation
 	protected byte[] GetUserId(int no) {
 		ShdLib.record("GetUserId", no);
-		String id = ShdLib.entry("user_ids", no);
-		return ShdLib.sjis(id == null ? "" : id);
+		return ShdLib.userId(no);
 	}
 
 	@Implementation

@@ -18,8 +18,6 @@ public class ShadowHttp_SetFriendSts {
 	@Implementation
 	protected int NvGetFriendId(byte[] friendId) {
 		ShdLib.record("Http_SetFriendSts.NvGetFriendId");
-		ShdLib.fill(friendId, ShdLib.bytes("friend_id"));
-		Object sts = ShdLib.get("friend_sts");
-		return sts == null ? 0 : (Integer) sts;
+		return ShdLib.friendId(friendId);
 	}
 }

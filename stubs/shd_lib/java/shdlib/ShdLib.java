@@ -139,6 +139,19 @@ public final class ShdLib {
 		return index >= 0 && index < list.length ? list[index] : null;
 	}
 
+	/** The user id the core holds at that index ("user_ids"), empty past the list. */
+	static byte[] userId(int index) {
+		String id = entry("user_ids", index);
+		return sjis(id == null ? "" : id);
+	}
+
+	/** Fills the app's buffer with "friend_id" and answers "friend_sts". */
+	static int friendId(byte[] buf) {
+		fill(buf, bytes("friend_id"));
+		Object sts = get("friend_sts");
+		return sts == null ? 0 : (Integer) sts;
+	}
+
 	static byte[] sjis(String s) {
 		try {
 			return s.getBytes("SJIS");

@@ -40,9 +40,7 @@ public class GreeTest {
 
 	@Before
 	public void setUp() throws Exception {
-		DGunsZ.hot_start = 0;
-		ShdLib.reset();
-		host = new Host().surface().untilStarted();
+		host = Host.start();
 	}
 
 	private void run(int id, int... params) {

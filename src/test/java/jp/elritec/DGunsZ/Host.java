@@ -45,6 +45,13 @@ class Host {
 		activity = controller.get();
 	}
 
+	/** A first launch with the core stand-in emptied, played until DGunsZ has started. */
+	static Host start() throws InterruptedException {
+		DGunsZ.hot_start = 0;
+		ShdLib.reset();
+		return new Host().surface().untilStarted();
+	}
+
 	/** The surface arrives: what the GL thread does first. */
 	Host surface() {
 		activity.m_Renderer.onSurfaceCreated(null, null);

@@ -31,9 +31,7 @@ public class InputTest {
 
 	@Test
 	public void twoFingersAndHeldMenuAndBackReachTheCore() throws Exception {
-		DGunsZ.hot_start = 0;
-		ShdLib.reset();
-		Host host = new Host().surface().untilStarted();
+		Host host = Host.start();
 		shdGLSurfaceView view = host.activity.m_View;
 
 		view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, new float[][] { { 100, 200 } }));

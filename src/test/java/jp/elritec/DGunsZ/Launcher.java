@@ -19,10 +19,9 @@ public class Launcher {
 	@Test
 	public void run() throws Exception {
 		ShadowLog.stream = System.out;
-		ShdLib.reset();
 		Host.server();
 		Host.twitter();
-		Host host = new Host().surface().untilStarted();
+		Host host = Host.start();
 		Log.d("launcher", "started: init worker ended, progress dialog closed");
 		host.frames(3);
 

@@ -32,9 +32,7 @@ public class RequestTest {
 
 	@Before
 	public void setUp() throws Exception {
-		DGunsZ.hot_start = 0;
-		ShdLib.reset();
-		host = new Host().surface().untilStarted();
+		host = Host.start();
 	}
 
 	private void request(Object... fieldsAndValues) {

@@ -26,11 +26,9 @@ public class ServerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		DGunsZ.hot_start = 0;
-		ShdLib.reset();
 		HttpIf.setPryKey(null, null);
 		server = Host.server();
-		host = new Host().surface().untilStarted();
+		host = Host.start();
 		Host.signIn("1001", "Taro");
 	}
 

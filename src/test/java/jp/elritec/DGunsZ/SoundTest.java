@@ -34,9 +34,7 @@ public class SoundTest {
 
 	@Before
 	public void setUp() throws Exception {
-		DGunsZ.hot_start = 0;
-		ShdLib.reset();
-		host = new Host().surface().untilStarted();
+		host = Host.start();
 		bgm = host.activity.m_Snd.m_BgmMng.m_BgmPlayer[0].m_Bgm;
 		se = host.activity.m_Snd.m_SeMng;
 	}

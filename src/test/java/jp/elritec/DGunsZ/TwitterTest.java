@@ -37,9 +37,7 @@ public class TwitterTest {
 	@Before
 	public void setUp() throws Exception {
 		twitter = Host.twitter();
-		DGunsZ.hot_start = 0;
-		ShdLib.reset();
-		host = new Host().surface().untilStarted();
+		host = Host.start();
 	}
 
 	private static SharedPreferences prefs() {

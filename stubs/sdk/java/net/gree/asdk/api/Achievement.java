@@ -50,10 +50,7 @@ public class Achievement {
 			listener.onFailure(401, null, "not signed in");
 			return;
 		}
-		int from = Math.max(start, 1) - 1;
-		int to = Math.min(all.size(), from + Math.max(count, 0));
-		List<Achievement> page = from < to ? all.subList(from, to) : new ArrayList<Achievement>();
-		listener.onSuccess(from + 1, all.size(), page.toArray(new Achievement[0]));
+		listener.onSuccess(Math.max(start, 1), all.size(), GreePlatform.page(all, start, count).toArray(new Achievement[0]));
 	}
 
 	public void unlock(AchievementChangeListener listener) {

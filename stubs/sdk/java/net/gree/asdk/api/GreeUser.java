@@ -71,10 +71,7 @@ public class GreeUser {
 
 	/** Friends from the 1-based start index, at most count of them. */
 	public void loadFriends(int start, int count, GreeUserListener listener) {
-		int from = Math.max(start, 1) - 1;
-		int to = Math.min(friends.size(), from + Math.max(count, 0));
-		List<GreeUser> page = from < to ? friends.subList(from, to) : new ArrayList<GreeUser>();
-		listener.onSuccess(from + 1, friends.size(), page.toArray(new GreeUser[0]));
+		listener.onSuccess(Math.max(start, 1), friends.size(), GreePlatform.page(friends, start, count).toArray(new GreeUser[0]));
 	}
 
 	public static void loadUserWithId(String id, GreeUserListener listener) {

@@ -55,10 +55,7 @@ public class Leaderboard {
 			return;
 		}
 		List<Leaderboard> all = new ArrayList<Leaderboard>(boards.values());
-		int from = Math.max(start, 1) - 1;
-		int to = Math.min(all.size(), from + Math.max(count, 0));
-		List<Leaderboard> page = from < to ? all.subList(from, to) : new ArrayList<Leaderboard>();
-		listener.onSuccess(from + 1, all.size(), page.toArray(new Leaderboard[0]));
+		listener.onSuccess(Math.max(start, 1), all.size(), GreePlatform.page(all, start, count).toArray(new Leaderboard[0]));
 	}
 
 	/** Records the signed-in user's score on the board with that id, keeping the best. */
