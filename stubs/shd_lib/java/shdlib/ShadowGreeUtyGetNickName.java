@@ -12,7 +12,7 @@ public class ShadowGreeUtyGetNickName {
 	@Implementation
 	protected byte[] GetUserId(int index) {
 		ShdLib.record("GetUserId", index);
-		return ShdLib.userId(index);
+		return ShdLib.entryBytes("user_ids", index);
 	}
 
 	@Implementation

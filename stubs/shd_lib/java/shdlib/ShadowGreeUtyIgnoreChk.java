@@ -12,7 +12,7 @@ public class ShadowGreeUtyIgnoreChk {
 	@Implementation
 	protected byte[] GetUserId(int no) {
 		ShdLib.record("GetUserId", no);
-		return ShdLib.userId(no);
+		return ShdLib.entryBytes("user_ids", no);
 	}
 
 	@Implementation

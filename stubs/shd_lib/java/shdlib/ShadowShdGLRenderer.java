@@ -33,7 +33,6 @@ public class ShadowShdGLRenderer {
 	@Implementation
 	protected static byte[] DrawNDKGetByteArray(int titleId) {
 		ShdLib.record("DrawNDKGetByteArray", titleId);
-		String field = ShdLib.entry("payment", titleId);
-		return ShdLib.sjis(field == null ? "" : field);
+		return ShdLib.entryBytes("payment", titleId);
 	}
 }

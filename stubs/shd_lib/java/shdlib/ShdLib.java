@@ -91,10 +91,6 @@ public final class ShdLib {
 		values.put(name, value);
 	}
 
-	public static synchronized List<Call> calls() {
-		return new ArrayList<Call>(calls);
-	}
-
 	public static synchronized List<Call> calls(String name) {
 		List<Call> found = new ArrayList<Call>();
 		for (Call c : calls) {
@@ -139,10 +135,10 @@ public final class ShdLib {
 		return index >= 0 && index < list.length ? list[index] : null;
 	}
 
-	/** The user id the core holds at that index ("user_ids"), empty past the list. */
-	static byte[] userId(int index) {
-		String id = entry("user_ids", index);
-		return sjis(id == null ? "" : id);
+	/** The Shift_JIS bytes of a String[] value's entry, empty past its end. */
+	static byte[] entryBytes(String name, int index) {
+		String v = entry(name, index);
+		return sjis(v == null ? "" : v);
 	}
 
 	/** Fills the app's buffer with "friend_id" and answers "friend_sts". */
