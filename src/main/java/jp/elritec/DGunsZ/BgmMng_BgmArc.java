@@ -154,11 +154,11 @@ class BgmMng_BgmArc
 
                     if( m_CurFadeTime > 0 )
                     {
-                        float rate = 1.0f - m_CurFadeTime / m_FadeTime;
+                        float rate = 1.0f - (float)m_CurFadeTime / m_FadeTime;
                         rate *= rate;
 
-                        m_CurVolL += (m_TgtVolL - m_IniVolL) * rate;
-                        m_CurVolR += (m_TgtVolR - m_IniVolR) * rate;
+                        m_CurVolL = m_IniVolL + (m_TgtVolL - m_IniVolL) * rate;
+                        m_CurVolR = m_IniVolR + (m_TgtVolR - m_IniVolR) * rate;
                     }
                     else
                     {

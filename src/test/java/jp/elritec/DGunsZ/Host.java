@@ -41,7 +41,8 @@ class Host {
 		// second, and is named by its offset.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		DataSource.setFileDescriptorTransform((fd, offset) -> "fd@" + offset);
-		controller = Robolectric.buildActivity(DGunsZ.class).setup();
+		// Android gives the window focus once the activity has resumed; setup() does not.
+		controller = Robolectric.buildActivity(DGunsZ.class).setup().windowFocusChanged(true);
 		activity = controller.get();
 	}
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import shdlib.ShdLib;
 
@@ -67,9 +69,11 @@ public class RequestTest {
 		request("opf_cmd_f", 100, "opf_cmd_v1", 0);
 		assertEquals(0, host.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
+		// 300 blocks of 4096 bytes available: 1200 KB.
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 500, 300);
 		int printed = ShadowLog.getLogsForTag("debout").size();
 		request("mem_disp_f", 1);
-		assertTrue(ShadowLog.getLogsForTag("debout").get(printed).msg.startsWith("internal memory free"));
+		assertEquals("internal memory free : 1200[KB]", ShadowLog.getLogsForTag("debout").get(printed).msg);
 	}
 
 	@Test

@@ -77,7 +77,12 @@ public class SoundTest {
 
 		run(101, 0, 1, 0);
 		assertFalse(bgm.isLooping());
-		run(103, 0, 100);
+		run(103, 0, 400);
+		host.framesFor(200);
+		// Halfway: rate (1 - 200 / 400)^2 of the way from 1 to 0.
+		assertEquals(STARTED, bgmState());
+		assertEquals(0.75f, shadowOf(bgm).getLeftVolume(), 0.05f);
+		assertEquals(0.75f, shadowOf(bgm).getRightVolume(), 0.05f);
 		host.framesFor(300);
 		assertEquals(STOPPED, bgmState());
 
@@ -147,7 +152,6 @@ public class SoundTest {
 	public void pauseAndFocusPauseAndResumeSoundAndDestroyReleasesIt() throws Exception {
 		run(101, 0, 1, 1);
 		run(201, 3, 1, 1000, 1000, 0);
-		host.controller.windowFocusChanged(true);
 
 		host.controller.pause();
 		assertEquals(PAUSED, bgmState());
