@@ -4,7 +4,7 @@
  * page (a redirect to the callback with the token and a verifier it remembers), access token (only
  * for a known request token and its verifier) and statuses/update.json (only with a known access
  * token; it keeps the text). Signatures are not checked. useForTwitter4j points twitter4j's URL
- * settings here.
+ * settings here, with no proxy of its own.
  */
 package server;
 
@@ -50,6 +50,8 @@ public class TwitterServer {
 		System.setProperty("twitter4j.oauth.accessTokenURL", base + "/oauth/access_token");
 		System.setProperty("twitter4j.oauth.authorizationURL", base + "/oauth/authorize");
 		System.setProperty("twitter4j.restBaseURL", base + "/1.1/");
+		// twitter4j would take the JVM's http.proxyHost (the game server stand-in) as its own proxy.
+		System.setProperty("twitter4j.http.proxyHost", "");
 	}
 
 	private String token() {

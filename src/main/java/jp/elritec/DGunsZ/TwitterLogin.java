@@ -9,7 +9,8 @@ import android.webkit.WebViewClient;
 
 /**
  * OAuth page in a WebView. Opened by TwitterTop with the extra "auth_url"; when the page goes to
- * the callback URL, the verifier is handed back as "oauth_verifier" with RESULT_OK.
+ * the callback URL, the verifier is handed back as "oauth_verifier" with RESULT_OK; a callback
+ * without one (sign-in denied) answers RESULT_CANCELED.
  */
 public class TwitterLogin extends Activity {
 
@@ -25,9 +26,14 @@ public class TwitterLogin extends Activity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// コールバックに来たら verifier を返して終了
 				if (url != null && url.startsWith(CALLBACK_URL)) {
-					Intent intent = new Intent();
-					intent.putExtra("oauth_verifier", Uri.parse(url).getQueryParameter("oauth_verifier"));
-					setResult(RESULT_OK, intent);
+					String verifier = Uri.parse(url).getQueryParameter("oauth_verifier");
+					if (verifier == null) {
+						setResult(RESULT_CANCELED);
+					} else {
+						Intent intent = new Intent();
+						intent.putExtra("oauth_verifier", verifier);
+						setResult(RESULT_OK, intent);
+					}
 					finish();
 					return true;
 				}

@@ -52,15 +52,21 @@ public class TwitterTest {
 		return Robolectric.buildActivity(TwitterTop.class, intent).setup().get();
 	}
 
+	/** TwitterLogin's page client is handed the page's move to that URL, and the page ends. */
+	private static TwitterLogin pageGoesTo(Intent login, String url) {
+		TwitterLogin page = Robolectric.buildActivity(TwitterLogin.class, login).setup().get();
+		WebView web = (WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
+		assertTrue(page.isFinishing());
+		return page;
+	}
+
 	/** The browser's part: fetch the authorize page and hand its redirect to TwitterLogin's page client. */
 	private static Intent signInPage(Intent login) throws Exception {
-		TwitterLogin page = Robolectric.buildActivity(TwitterLogin.class, login).setup().get();
 		HttpURLConnection con = (HttpURLConnection) new URL(login.getStringExtra("auth_url")).openConnection();
 		con.setInstanceFollowRedirects(false);
 		assertEquals(302, con.getResponseCode());
-		WebView web = (WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, con.getHeaderField("Location")));
-		assertTrue(page.isFinishing());
+		TwitterLogin page = pageGoesTo(login, con.getHeaderField("Location"));
 		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 		return shadowOf(page).getResultIntent();
 	}
@@ -86,7 +92,7 @@ public class TwitterTest {
 		assertEquals(TwitterTweet.class.getName(), tweetIntent.getComponent().getClassName());
 
 		TwitterTweet tweet = Robolectric.buildActivity(TwitterTweet.class, tweetIntent).setup().get();
-		String expected = String.format(tweet.getString(R.string.twitter_mess01), 4321) + tweet.getString(R.string.twitter_marketurl);
+		String expected = "I reached wave 4321! https://play.google.com/store/apps/details?id=jp.elritec.DGunsZ";
 		assertEquals(expected, ((EditText) tweet.findViewById(R.id.editText1)).getText().toString());
 		tweet.findViewById(R.id.tweet).performClick();
 		assertEquals(expected, twitter.statuses.get(twitter.statuses.size() - 1));
@@ -113,6 +119,12 @@ public class TwitterTest {
 		top.findViewById(R.id.tweetLogin).performClick();
 		Intent login = shadowOf(top).getNextStartedActivity();
 		assertTrue(login.getStringExtra("auth_url").contains("&lang=ja"));
+		// A denied sign-in reaches the callback without a verifier: nothing is saved, no tweet screen.
+		TwitterLogin denied = pageGoesTo(login, TwitterLogin.CALLBACK_URL + "?denied=abc");
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(denied).getResultCode());
+		shadowOf(top).receiveResult(login, shadowOf(denied).getResultCode(), shadowOf(denied).getResultIntent());
+		assertNull(prefs().getString("status", null));
+		assertNull(shadowOf(top).getNextStartedActivity());
 		// A refused access token saves nothing.
 		shadowOf(top).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("oauth_verifier", "wrong"));
 		assertEquals("認証失敗", ShadowToast.getTextOfLatestToast());
