@@ -3,11 +3,17 @@ package jp.elritec.DGunsZ;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
+import net.gree.asdk.api.wallet.Payment;
+import net.gree.asdk.api.wallet.PaymentItem;
+
+import org.apache.http.HeaderIterator;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -139,16 +145,38 @@ public class ServerTest {
 		assertArrayEquals(new byte[] { 1, 2, 3, 4, 5 }, Files.readAllBytes(out.toPath()));
 	}
 
-	@Test
-	public void paymentInquiryEndsThePaymentAndCountsTheItem() throws Exception {
-		run("Http_Notice.NvResult1", 502);
-		ShdLib.set("payment", new String[] { "11", "Potion", "", "", "pay77" });
+	/** The core asks the server about that payment id (m_PaymentReq 2); the payment ends at the core. */
+	private Object[] inquire(String paymentId) {
+		ShdLib.set("payment", new String[] { "11", "Potion", "", "", paymentId });
 		ShdLib.request("m_PaymentReq", 2, "m_Quantity", 3);
 		host.frame();
 		Object[] end = ShdLib.last("NvSendMsg02").args;
 		assertEquals(NvIfSend_CMD.NvMes_EndPayment, end[0]);
-		assertEquals(1, end[1]);
-		assertEquals("pay77", text(end[2]));
+		assertEquals(paymentId, text(end[2]));
+		return end;
+	}
+
+	@Test
+	public void paymentInquiryCreditsOnlyWhatTheWalletPaid() throws Exception {
+		run("Http_Notice.NvResult1", 502);
+		assertEquals(GreePaymentResult.ERR_BUY_INQUIRY, inquire("ext-pay-9")[1]);
+		assertNull(server.user("1001").items.get("11"));
+
+		// The wallet pays (the test's own call), and the inquiry about its id credits the items.
+		Payment.setPaid(true);
+		final String[] paid = new String[1];
+		new Payment("Potion", new ArrayList<PaymentItem>()).request(host.activity, new Payment.PaymentListener() {
+			public void onSuccess(int responseCode, HeaderIterator headers, String paymentId) {
+				paid[0] = paymentId;
+			}
+
+			public void onCancel(int responseCode, HeaderIterator headers, String paymentId) {
+			}
+
+			public void onFailure(int responseCode, HeaderIterator headers, String paymentId, String response) {
+			}
+		});
+		assertEquals(1, inquire(paid[0])[1]);
 		assertEquals(3, (int) server.user("1001").items.get("11"));
 	}
 }

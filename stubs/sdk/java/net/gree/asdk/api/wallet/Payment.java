@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +32,8 @@ public class Payment {
 
 	private static boolean paid = false;
 	private static int lastId = 0;
-	private static final Map<String, List<PaymentItem>> payments = new HashMap<String, List<PaymentItem>>();
+	/** Read by the game server stand-in's thread too. */
+	private static final Map<String, List<PaymentItem>> payments = Collections.synchronizedMap(new HashMap<String, List<PaymentItem>>());
 
 	private final String message;
 	private final List<PaymentItem> items;
