@@ -38,8 +38,7 @@ public class TwitterTop extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 	    SharedPreferences pref = getSharedPreferences("Twitter_seting", 0);
-	    // Read once here, so the buttons reflect the state saved at creation until
-	    // disconnectTwitter clears it.
+	    // Read once here; a finished sign-in sets it and disconnectTwitter clears it.
 	    nechatterStatus = pref.getString("status","");
 
 	    Button loginbutton=(Button)findViewById(R.id.tweetLogin);
@@ -53,10 +52,15 @@ public class TwitterTop extends Activity {
 					intent.setClassName("jp.elritec.DGunsZ","jp.elritec.DGunsZ.TwitterTweet");
 					startActivityForResult(intent, 0);
 				}else{
-					try{
-						connectTwitter();
-				    }catch(TwitterException e){
-				    }
+					// OAuth goes over the network, which Android forbids on the UI thread.
+					new Thread(new Runnable(){
+						public void run(){
+							try{
+								connectTwitter();
+						    }catch(TwitterException e){
+						    }
+						}
+					}).start();
 				}
 	         }
 	     });
@@ -82,14 +86,16 @@ public class TwitterTop extends Activity {
 	}
 
 	 @Override
-     protected void onActivityResult( int requestCode , int resultCode , Intent intent)
+     protected void onActivityResult( int requestCode , int resultCode , final Intent intent)
      {
 		 // Any result other than RESULT_OK, including back from the tweet screen, is ignored.
 		 if(resultCode == RESULT_OK) {
 			super.onActivityResult( requestCode ,  resultCode , intent );
 
 
-			//認証
+			//認証 (over the network, so not on the UI thread)
+			new Thread(new Runnable(){
+			public void run(){
 	        try{
 		        //OAuth認証後、PCブラウザの場合と同じようにURL預かるようなのでインテントで取得
 	        	AccessToken accessToken=twitter.getOAuthAccessToken(requestToken,intent.getExtras().getString("oauth_verifier"));
@@ -104,11 +110,23 @@ public class TwitterTop extends Activity {
 				editor.commit();
 
 	            //認証が終わったら TwitterTweetに遷移
-		        Intent intent2=new Intent(this, TwitterTweet.class);
-		        startActivityForResult( intent2 , 0 ) ;
+		        final Intent intent2=new Intent(TwitterTop.this, TwitterTweet.class);
+		        runOnUiThread(new Runnable(){
+		        	public void run(){
+		        		nechatterStatus = "available";
+		        		findViewById(R.id.tweetLogout).setEnabled(true);
+		        		startActivityForResult( intent2 , 0 ) ;
+		        	}
+		        });
 	        }catch(TwitterException e){
-	        	Toast.makeText( this , "認証失敗" , Toast.LENGTH_SHORT).show();
+	        	runOnUiThread(new Runnable(){
+	        		public void run(){
+	        			Toast.makeText( TwitterTop.this , "認証失敗" , Toast.LENGTH_SHORT).show();
+	        		}
+	        	});
 	        }
+			}
+			}).start();
 
 		 }
      }
@@ -159,11 +177,15 @@ public class TwitterTop extends Activity {
          }
 
          //4-WebViewでの認証画面を起動
-         Intent intent=new Intent(this, TwitterLogin.class);
+         final Intent intent=new Intent(this, TwitterLogin.class);
          /* URLをインテント経由で渡す */
          intent.putExtra("auth_url", AuthorizationURL);
          // The login screen's result comes back through onActivityResult.
-         startActivityForResult(intent, 0);
+         runOnUiThread(new Runnable(){
+        	 public void run(){
+        		 startActivityForResult(intent, 0);
+        	 }
+         });
 
       }
 

@@ -76,14 +76,18 @@ public class TwitterTweet extends Activity {
 								// キーボード制御
 								InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 								inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-								try {
-									// The network call runs on the click thread. Failures are only
-									// logged, and the screen closes either way.
-									tweet();
-								} catch (TwitterException e1) {
-									// 例外発生
-									e1.printStackTrace();
-								}
+								// The network call runs on its own thread, as Android forbids it on the UI
+								// thread. Failures are only logged, and the screen closes either way.
+								new Thread(new Runnable(){
+									public void run(){
+										try {
+											tweet();
+										} catch (TwitterException e1) {
+											// 例外発生
+											e1.printStackTrace();
+										}
+									}
+								}).start();
 								finish();
 					}
         		});
@@ -115,6 +119,10 @@ public class TwitterTweet extends Activity {
 	    Twitter twitter = factory.getInstance();
 
 	    twitter.updateStatus(mainTEXT);
-	    Toast.makeText( this , getString(R.string.twitter_success) , Toast.LENGTH_SHORT).show();
+	    runOnUiThread(new Runnable(){
+	    	public void run(){
+	    		Toast.makeText( TwitterTweet.this , getString(R.string.twitter_success) , Toast.LENGTH_SHORT).show();
+	    	}
+	    });
 	}
 }

@@ -71,6 +71,13 @@ public class TwitterTest {
 		return shadowOf(page).getResultIntent();
 	}
 
+	/** The next screen the activity starts from its own threads (the network is kept off the UI thread). */
+	private Intent nextStarted(Activity activity) throws InterruptedException {
+		Intent[] next = new Intent[1];
+		host.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
 	private String tweetText(Intent intent) {
 		TwitterTweet tweet = Robolectric.buildActivity(TwitterTweet.class, intent).setup().get();
 		return ((EditText) tweet.findViewById(R.id.editText1)).getText().toString();
@@ -81,23 +88,26 @@ public class TwitterTest {
 		prefs().edit().clear().commit();
 		TwitterTop top = openTwitter(1, 4321);
 		top.findViewById(R.id.tweetLogin).performClick();
-		Intent login = shadowOf(top).getNextStartedActivity();
+		assertNull("signs in on the UI thread", shadowOf(top).getNextStartedActivity());
+		Intent login = nextStarted(top);
 		assertEquals(TwitterLogin.class.getName(), login.getComponent().getClassName());
 		assertTrue(login.getStringExtra("auth_url").contains("&force_login=true"));
 		assertFalse(login.getStringExtra("auth_url").contains("&lang=ja"));
 
 		shadowOf(top).receiveResult(login, Activity.RESULT_OK, signInPage(login));
+		Intent tweetIntent = nextStarted(top);
 		assertEquals("available", prefs().getString("status", null));
-		Intent tweetIntent = shadowOf(top).getNextStartedActivity();
 		assertEquals(TwitterTweet.class.getName(), tweetIntent.getComponent().getClassName());
 
 		TwitterTweet tweet = Robolectric.buildActivity(TwitterTweet.class, tweetIntent).setup().get();
 		String expected = "I reached wave 4321! https://play.google.com/store/apps/details?id=jp.elritec.DGunsZ";
 		assertEquals(expected, ((EditText) tweet.findViewById(R.id.editText1)).getText().toString());
 		tweet.findViewById(R.id.tweet).performClick();
+		assertNull("tweets on the UI thread", ShadowToast.getTextOfLatestToast());
+		assertTrue(tweet.isFinishing());
+		host.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(expected, twitter.statuses.get(twitter.statuses.size() - 1));
 		assertEquals(tweet.getString(R.string.twitter_success), ShadowToast.getTextOfLatestToast());
-		assertTrue(tweet.isFinishing());
 	}
 
 	@Test
@@ -117,7 +127,7 @@ public class TwitterTest {
 
 		// Signed out, the button signs in again, in Japanese.
 		top.findViewById(R.id.tweetLogin).performClick();
-		Intent login = shadowOf(top).getNextStartedActivity();
+		Intent login = nextStarted(top);
 		assertTrue(login.getStringExtra("auth_url").contains("&lang=ja"));
 		// A denied sign-in reaches the callback without a verifier: nothing is saved, no tweet screen.
 		TwitterLogin denied = pageGoesTo(login, TwitterLogin.CALLBACK_URL + "?denied=abc");
@@ -127,7 +137,7 @@ public class TwitterTest {
 		assertNull(shadowOf(top).getNextStartedActivity());
 		// A refused access token saves nothing.
 		shadowOf(top).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("oauth_verifier", "wrong"));
-		assertEquals("認証失敗", ShadowToast.getTextOfLatestToast());
+		host.until(() -> "認証失敗".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(prefs().getString("status", null));
 
 		top.findViewById(R.id.tweetReturn).performClick();
