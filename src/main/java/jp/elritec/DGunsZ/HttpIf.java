@@ -271,7 +271,8 @@ public class HttpIf {
 
     /**
      * Streams the reply into FilePath, overwriting any existing file, and returns the number of
-     * bytes written; the result is 0 when nothing was written, and it is never decrypted.
+     * bytes written; the result is 0 when nothing was written or the download broke off, and it is
+     * never decrypted.
      */
     public int FileDownLoad(String strUrl,String src,int opt,int keys,String FilePath) {
         int     KeyType,EncType;
@@ -320,6 +321,7 @@ public class HttpIf {
         e.printStackTrace();
         DebErr("Http 失敗-");
         DebErr(e.toString());
+        size = 0;
 
         } finally {
             try{

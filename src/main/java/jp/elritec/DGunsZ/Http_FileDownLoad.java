@@ -11,7 +11,7 @@ class Http_FileDownLoad {
     String m_DLfilefame;    // ダウンロードするファイルのファイル名
     String m_SVfilefame;    // 保存するファイル名
 
-    private static int m_Sts = 0;
+    private static volatile int m_Sts = 0;
 
     // [i]m_Sts
     // 0         --> リクスト受付中
@@ -19,7 +19,7 @@ class Http_FileDownLoad {
     // 2         --> DL完了
     // -1        --> DL失敗
 
-    static int FileDownLoadReq(byte[] bDLfilename, byte[] bSVfilename) {
+    static synchronized int FileDownLoadReq(byte[] bDLfilename, byte[] bSVfilename) {
         int Sts;
         if (m_Sts == 1) {
             Sts = m_Sts;
@@ -34,6 +34,7 @@ class Http_FileDownLoad {
             };
             FDL fdl = new FDL();
             fdl.obj.SetFileName(DLfilename,SVfilename);
+            m_Sts = 1;
             fdl.start();
             Sts = 0;
         }

@@ -53,7 +53,7 @@ class ItemInquiry extends Http_RcvHandlerJSON {
         String url = http.m_SndUrl;
         if (dat2 != null) {
             Jstr = new String(dat2);
-            if(Jstr.charAt(0) == '[') {	    // 正常
+            if(Jstr.startsWith("[")) {	    // 正常
                 CallBack(0,url, Jstr);
                 return;
             } else	{		// 受信データが不正

@@ -128,6 +128,11 @@ public class ServerTest {
 		assertEquals(-1, run("Http_FriendReq.NvResult", 504, 4)[0]);
 		server.replyOnce("GetData.php", "not json");
 		assertEquals(-2, run("Http_GetData.Result", 510, 3)[0]);
+		// An empty item list hands the core nothing, and the frame goes on.
+		server.replyOnce("getItemList.php", "");
+		ShdLib.command(500);
+		host.frame();
+		assertNull(ShdLib.last("NvSendMsg03"));
 		System.setProperty("http.proxyPort", "1");
 		try {
 			assertEquals(-3, run("Http_GetServerDate.Result", 512)[0]);
@@ -140,9 +145,22 @@ public class ServerTest {
 	public void fileDownloadWritesTheServedFile() throws Exception {
 		Files.write(new File(server.files, "stage.dat").toPath(), new byte[] { 1, 2, 3, 4, 5 });
 		File out = new File(host.activity.getFilesDir(), "stage.dat");
-		assertEquals(0, Http_FileDownLoad.FileDownLoadReq("stage.dat".getBytes(), out.getPath().getBytes()));
-		for (int i = 0; i < 200 && out.length() < 5; i++) Thread.sleep(20);
+		// The download waits for the core's key (the stand-in's lock) while a second request comes.
+		synchronized (ShdLib.class) {
+			assertEquals(0, Http_FileDownLoad.FileDownLoadReq("stage.dat".getBytes(), out.getPath().getBytes()));
+			assertEquals(1, Http_FileDownLoad.FileDownLoadReq("stage.dat".getBytes(), out.getPath().getBytes()));
+		}
+		assertEquals(2, downloadEnd());
 		assertArrayEquals(new byte[] { 1, 2, 3, 4, 5 }, Files.readAllBytes(out.toPath()));
+		// A write that fails partway (a full disk) fails the download.
+		assertEquals(0, Http_FileDownLoad.FileDownLoadReq("stage.dat".getBytes(), "/dev/full".getBytes()));
+		assertEquals(-1, downloadEnd());
+	}
+
+	private static int downloadEnd() throws InterruptedException {
+		Http_FileDownLoad download = new Http_FileDownLoad();
+		for (int i = 0; i < 200 && download.GetStatus() == 1; i++) Thread.sleep(20);
+		return download.GetStatus();
 	}
 
 	/** The core asks the server about that payment id (m_PaymentReq 2); the payment ends at the core. */
