@@ -70,11 +70,13 @@ class BgmMng_BgmArc
                     FileDescriptor fd = is.getFD();
 
                     m_Bgm.setDataSource( fd, ofs, sz );
+                    is.close();
                 }
                 else
                 {
                     AssetFileDescriptor assetFileDescritor = m_Activity.getAssets( ).openFd( m_FilePath );
                     m_Bgm.setDataSource( assetFileDescritor.getFileDescriptor(), assetFileDescritor.getStartOffset( ) + ofs, sz );
+                    assetFileDescritor.close();
                 }
 
                 m_Bgm.prepare( );

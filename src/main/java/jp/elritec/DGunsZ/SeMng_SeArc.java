@@ -87,8 +87,8 @@ class SeMng_SeArc {
 				//ファイルから読み込む
 				////////////////////
 				if(m_Arc.m_Type==1){
-					// The stream is never closed here; its descriptor must stay valid while
-					// SoundPool loads.
+					// SoundPool takes its own copy of the descriptor, so the stream is closed once
+					// every entry is loaded.
 					FileInputStream is = m_Activity.openFileInput(m_FilePath);
 					FileDescriptor fd = is.getFD();
 						
@@ -100,6 +100,7 @@ class SeMng_SeArc {
 						
 						m_LoadSeCtl.LoadData( i,fd,ofs,sz );
 					}					
+					is.close();
 				}
 				/////////////////////
 				//アセットから読み込む
@@ -113,6 +114,7 @@ class SeMng_SeArc {
 						
 						m_LoadSeCtl.LoadAsset( i,assetFileDescritor,ofs,sz );
 					}
+					assetFileDescritor.close();
 				}
 				
 			}

@@ -174,9 +174,9 @@ class SePlayCtl extends SeBase {
 		int idx=-1;
 		int i;
 		for( i=0;i<m_CtlMax;i++ ) {				// インターフェース分のループ
-			// Only the first slot with this AppId is affected; blank slots keep their old AppId
-			// and can match.
-			if( m_SePlayInf[i].m_soundID_App==AppId )  {						// 一致
+			// Only the first live slot with this AppId is affected; blank slots keep their old
+			// AppId and are passed over.
+			if( m_SePlayInf[i].m_Sts!=SePlayInf.STS_BLANK && m_SePlayInf[i].m_soundID_App==AppId )  {						// 一致
 				idx=i;
 				break;
 			}
@@ -238,7 +238,7 @@ class SePlayCtl extends SeBase {
 		int idx=-1;
 
 		for( i=0;i<m_CtlMax;i++ ) {				// インターフェース分のループ
-			if( m_SePlayInf[i].m_soundID_App==AppId )  {						// 一致
+			if( m_SePlayInf[i].m_Sts!=SePlayInf.STS_BLANK && m_SePlayInf[i].m_soundID_App==AppId )  {						// 一致
 				idx=i;
 				break;
 			}
@@ -279,7 +279,7 @@ class SePlayCtl extends SeBase {
 		int idx=-1;
 
 		for( i=0;i<m_CtlMax;i++ ) {				// インターフェース分のループ
-			if( m_SePlayInf[i].m_soundID_App==AppId )  {						// 一致
+			if( m_SePlayInf[i].m_Sts!=SePlayInf.STS_BLANK && m_SePlayInf[i].m_soundID_App==AppId )  {						// 一致
 				idx=i;
 				break;
 			}
@@ -431,8 +431,8 @@ class SePlayCtl extends SeBase {
 
 			if( m_SePlayInf[i].m_Sts!=SePlayInf.STS_BLANK ) {
 
-				// 再生時間の減算
-				if( m_SePlayInf[i].m_Loop==0 ) {							// 停止可能SE	
+				// 再生時間の減算 (not while paused by the game)
+				if( m_SePlayInf[i].m_Loop==0 && m_SePlayInf[i].m_Sts!=SePlayInf.STS_PAUSE ) {							// 停止可能SE	
 					// time is in the same units as SE_PLAY_TIME and FADEOUTTME.
 					m_SePlayInf[i].m_PlayTime-=time;
 				}
