@@ -50,8 +50,8 @@ abstract class ABS_Http_EntryData extends Http_RcvHandlerJSON{
 		String Jstr=kv.toString();
 
 		// ExHTTPでJson送信
-		String URI ="http://203.0.113.10/EntryData.php";
-		byte dat2[] =new HttpIf().Post(URI,Jstr,2,1);
+		String URI =Fix.HTTP_ENTRYDATA;
+		byte dat2[] =new HttpIf().Post(URI,Jstr,HttpIf.opt.Encryption_env,HttpIf.key.Pri);
 
 		// HTTP結果
 		if(dat2 !=null){

@@ -37,10 +37,10 @@ abstract class ABS_Http_FriendInf extends Http_RcvHandlerJSON{
 		String Jstr=kv.toString();
 
         // ExHTTPでJson送信
-		String URI ="http://203.0.113.10/FriendInf.php?json=";
+		String URI =Fix.HTTP_FRIENDINF;
 		HttpIf http =new HttpIf();
 		byte dat2[]
-		=http.Get(URI,Jstr,2,1);
+		=http.Get(URI,Jstr,HttpIf.opt.Encryption_env,HttpIf.key.Pri);
 
 		// HTTP結果
 		if(dat2 !=null){

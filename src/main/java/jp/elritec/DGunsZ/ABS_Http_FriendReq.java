@@ -42,8 +42,8 @@ abstract class ABS_Http_FriendReq extends Http_RcvHandlerJSON{
 		String Jstr=kv.toString();
 
 		// ExHTTPでJson送信
-		String URI ="http://203.0.113.10/FriendReq.php?json=";
-		byte dat2[] =new HttpIf().Get(URI,Jstr,2,1);
+		String URI =Fix.HTTP_FRIENDREQ;
+		byte dat2[] =new HttpIf().Get(URI,Jstr,HttpIf.opt.Encryption_env,HttpIf.key.Pri);
 
 		// HTTP結果
 		if(dat2 !=null){

@@ -32,10 +32,10 @@ abstract class ABS_Http_GetFile {
 		JSONObject kv =new JSONObject(map);
 		String Jstr =kv.toString();
 
-		String URI ="http://203.0.113.10/GetFile.php?json=";
+		String URI =Fix.HTTP_GETFILE;
 		HttpIf http =new HttpIf();
 		byte dat2[]
-		=http.Get(URI,Jstr,6,1);               // byte配列
+		=http.Get(URI,Jstr,6,HttpIf.key.Pri);               // byte配列
 
 		// HTTP結果
 		if(dat2 !=null){

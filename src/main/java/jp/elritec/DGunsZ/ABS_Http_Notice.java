@@ -24,7 +24,7 @@ abstract class ABS_Http_Notice extends Http_RcvHandlerJSON
         String Jstr = kv.toString();
 
         HttpIf http = new HttpIf();
-        byte[] dat2 = http.Get( "http://203.0.113.1/Notice.php?json=", Jstr, 2, 0 );
+        byte[] dat2 = http.Get( "http://203.0.113.1/Notice.php?json=", Jstr, HttpIf.opt.Encryption_env, HttpIf.key.Fix );
 
         if( dat2 != null )
         {

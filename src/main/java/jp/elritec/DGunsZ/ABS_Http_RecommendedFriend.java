@@ -27,7 +27,7 @@ abstract class ABS_Http_RecommendedFriend extends Http_RcvHandlerJSON
         String Jstr = kv.toString();
 
         HttpIf http = new HttpIf();
-        byte[] dat2 = http.Get( "http://203.0.113.1/RecommendedFriend.php?json=", Jstr, 2, 1 );
+        byte[] dat2 = http.Get( "http://203.0.113.1/RecommendedFriend.php?json=", Jstr, HttpIf.opt.Encryption_env, HttpIf.key.Pri );
 
         if( dat2 != null )
         {

@@ -101,7 +101,7 @@ public class HttpIf {
         else{
             // With a private key, the payload is encrypted with that key and the key data is
             // appended as "&key=", encrypted with the fixed key, so the server can read it.
-            if(KeyType != 0 && m_UsePriKey){
+            if(KeyType != key.Fix && m_UsePriKey){
                 String dst1 = Aes.encode(src,m_PriKey);
                 String dst2 = Aes.encode(m_KeyData,m_Key);
                 dst = dst1+"&key="+dst2;
@@ -191,7 +191,7 @@ public class HttpIf {
         else if(EncType == 0)return b;
         else {
             // The reply is decrypted with the same key choice used to encrypt the request.
-            if(KeyType == 0 || !m_UsePriKey) return Aes.decode(b,m_Key);
+            if(KeyType == key.Fix || !m_UsePriKey) return Aes.decode(b,m_Key);
             else return  Aes.decode(b,m_PriKey);
         }
     }      
@@ -265,7 +265,7 @@ public class HttpIf {
         }                
 
         if(EncType == 0)return b;
-        else if(KeyType == 0 || !m_UsePriKey) return Aes.decode(b,m_Key);
+        else if(KeyType == key.Fix || !m_UsePriKey) return Aes.decode(b,m_Key);
         else return Aes.decode(b,m_PriKey);
     }     
 

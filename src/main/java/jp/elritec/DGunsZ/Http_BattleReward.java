@@ -10,7 +10,7 @@ class Http_BattleReward extends ABS_Http_BattleReward {
     //[s]ABS_Http_BattleRewardの抽象メソッドの実装
     protected native int NvResult(int sts);                                                //結果の通知
 
-    protected native int NvGetData(int type, int id, byte[] data, int[] size);            //データの取得
+    protected native int NvGetData(int num, int index, byte[] userId, int[] prm);            //データの取得
 
     //[e]ABS_Http_BattleRewardの抽象メソッドの実装
 }

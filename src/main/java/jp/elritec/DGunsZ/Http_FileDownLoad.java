@@ -8,8 +8,8 @@ import org.json.JSONObject;
 //ファイルのダウンロードHTTP通信
 class Http_FileDownLoad {
 
-    String m_DLfilefame;    // ダウンロードするファイルのファイル名
-    String m_SVfilefame;    // 保存するファイル名
+    String m_DLfilename;    // ダウンロードするファイルのファイル名
+    String m_SVfilename;    // 保存するファイル名
 
     private static volatile int m_Sts = 0;
 
@@ -46,8 +46,8 @@ class Http_FileDownLoad {
         if (m_Sts == 1) {
             Sts = m_Sts;
         } else {
-            m_DLfilefame = DLfilename;
-            m_SVfilefame = SVfilename;
+            m_DLfilename = DLfilename;
+            m_SVfilename = SVfilename;
             Sts = 0;
         }
         return Sts;
@@ -63,17 +63,15 @@ class Http_FileDownLoad {
 
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("user_id", GreeSdkUty.GetUserId());
-        map.put("filename", m_DLfilefame);
+        map.put("filename", m_DLfilename);
         JSONObject kv = new JSONObject(map);
 
         String Jstr = kv.toString();
 
         HttpIf http = new HttpIf();
-        int sz = http.FileDownLoad(URL, Jstr, 6, LogOn, m_SVfilefame);
+        int sz = http.FileDownLoad(URL, Jstr, 6, LogOn, m_SVfilename);
         if (sz != 0) {
             m_Sts = 2;
-            sz++;
-            int i = sz+1+1;
         } else {
             m_Sts = -1;
         }

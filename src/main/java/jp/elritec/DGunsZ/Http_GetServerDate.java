@@ -8,7 +8,7 @@ class Http_GetServerDate extends ABS_Http_GetServerDate {
     }
 
     //[s]ABS_Http_GetServerDateの抽象メソッドの実装
-    protected native int Result(int sts, byte[] server_date, byte[] mess);    //結果の通知
+    protected native int Result(int sts, byte[] date, byte[] time);    //結果の通知
 
     //[e]ABS_Http_GetServerDateの抽象メソッドの実装
 }

@@ -10,10 +10,10 @@ class Http_Notice extends ABS_Http_Notice {
 
     //[s]ABS_Http_Noticeの抽象メソッドの実装
     @Override
-    protected native int NvResult1(int sts, int c1, int c2, byte[] c3, byte[] c4, int c5, byte[] c6, byte[] c7);    //結果の通知
+    protected native int NvResult1(int sts, int AppVer, int NoticeCnt, byte[] Key, byte[] URL, int NxTime, byte[] Cdt, byte[] dat);    //結果の通知
 
     @Override
-    protected native int NvResult2(int sts, int c1, int c2, int count, byte[] param, byte[] message);
+    protected native int NvResult2(int cnt, int no, int id, int flag, byte[] mes1, byte[] mes2t);
 
 
     //[e]ABS_Http_Noticeの抽象メソッドの実装

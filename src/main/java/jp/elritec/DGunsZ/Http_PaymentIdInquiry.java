@@ -23,7 +23,7 @@ class Http_PaymentIdInquiry extends Http_RcvHandlerJSON {
         m_Res = res;
     }
 
-    void AddItem(String PaymentId, String ItemID, String ItenName, int Quantity) {
+    void AddItem(String PaymentId, String ItemID, String ItemName, int Quantity) {
         if (Quantity > 0) {
             if (m_List == null) {
                 m_List = new ArrayList<ItemInf>();
@@ -31,7 +31,7 @@ class Http_PaymentIdInquiry extends Http_RcvHandlerJSON {
             ItemInf inf = new ItemInf();
             inf.m_PaymentId = PaymentId;
             inf.m_ItemID = ItemID;
-            inf.m_ItenName = ItenName;
+            inf.m_ItemName = ItemName;
             inf.m_Quantity = Quantity;
             m_List.add(inf);
         }
@@ -54,7 +54,7 @@ class Http_PaymentIdInquiry extends Http_RcvHandlerJSON {
                 map.put("user_id", UserID);
                 map.put("app_id", GreeSdkUty.GetAppId()); // APPID      （GreeSdkUty.GetAppId()）
                 map.put("ItemID", item.m_ItemID);
-                map.put("ItemName", item.m_ItenName);
+                map.put("ItemName", item.m_ItemName);
                 map.put("Quantity", item.m_Quantity);
 
                 JSONObject kv = new JSONObject(map);
@@ -69,7 +69,7 @@ class Http_PaymentIdInquiry extends Http_RcvHandlerJSON {
                 map.put("user_id", UserID);
                 map.put("app_id", GreeSdkUty.GetAppId()); // APPID      （GreeSdkUty.GetAppId()）
                 map.put("ItemID", item.m_ItemID);
-                map.put("ItemName", item.m_ItenName);
+                map.put("ItemName", item.m_ItemName);
                 map.put("Quantity", item.m_Quantity);
 
                 JSONObject kv = new JSONObject(map);
@@ -81,7 +81,7 @@ class Http_PaymentIdInquiry extends Http_RcvHandlerJSON {
 
         int Res;
         HttpIf http = new HttpIf();
-        byte[] dat2 = http.Get(URL, Jstr, 2, LogOn);
+        byte[] dat2 = http.Get(URL, Jstr, HttpIf.opt.Encryption_env, LogOn);
         if (dat2 != null) {
             try {
                 String str = new String(dat2);
@@ -107,7 +107,7 @@ class Http_PaymentIdInquiry extends Http_RcvHandlerJSON {
     static class ItemInf {
         String m_PaymentId;
         String m_ItemID;
-        String m_ItenName;
+        String m_ItemName;
         int m_Quantity;
     }
 

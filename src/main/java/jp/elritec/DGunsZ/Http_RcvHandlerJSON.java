@@ -14,10 +14,10 @@ class Http_RcvHandlerJSON {
         static String GetString(int res) {
             String r;
             switch (res) {
-                case (int) OK:
+                case OK:
                     r = "成功";
                     break;    // INT型
-                case (int) BUY_REQ_OK:
+                case BUY_REQ_OK:
                     r = "受け付けた";
                     break;
 

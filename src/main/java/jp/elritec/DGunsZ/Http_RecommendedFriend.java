@@ -8,5 +8,5 @@ class Http_RecommendedFriend extends ABS_Http_RecommendedFriend {
     }
 
     //[y]native側で実装
-    protected native int NvResult(int sts, int c1, int c2, byte[] c3, int c4, byte[] c5);
+    protected native int NvResult(int sts, int fnum, int idx, byte[] fid, int lv, byte[] fdat);
 }

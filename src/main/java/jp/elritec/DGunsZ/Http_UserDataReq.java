@@ -23,7 +23,7 @@ class Http_UserDataReq extends ABS_Http_UserDataReq {
     }
 
     //[s]ABS_Http_UserDataReqの抽象メソッドの実装
-    protected native int NvResult(int sts, byte[] c3, int c4, int c5, byte[] c6, byte[] c7);    //結果の通知
+    protected native int NvResult(int sts, byte[] UserID, int account, int lv, byte[] cnt1, byte[] cnt2);    //結果の通知
 
     //　ユーザIDの受け渡し
     protected native byte[] NvSetUsrId(int id);

@@ -28,44 +28,44 @@ class Http_cmd implements NvIfDGunsZ.CmdSub {
         } else {
 
             switch (cmd) {
-                case 500:
+                case HTTPCMD.HTTP_ITEMINQUIRY:
                     ReqIteminquiry();
                     break;    // 500  アイテム数受信
 
-                case 501:
+                case HTTPCMD.HTTP_ENTRYUSERDATA:
                     sub_HTTP_ENTRYUSERDATA(prm);
                     break;
-                case 502:
+                case HTTPCMD.HTTP_NOTICE:
                     sub_HTTP_NOTICE(prm);
                     break;
-                case 503:
+                case HTTPCMD.HTTP_USERDATAREQ:
                     sub_HTTP_USERDATAREQ(prm);
                     break;
-                case 504:
+                case HTTPCMD.HTTP_FRIENDREQ:
                     sub_HTTP_FRIENDREQ(prm);
                     break;
-                case 505:
+                case HTTPCMD.HTTP_SETFRIENDSTS:
                     sub_HTTP_SETFRIENDSTS(prm);
                     break;
-                case 506:
+                case HTTPCMD.HTTP_FRIENDINF:
                     sub_HTTP_FRIENDINF(prm);
                     break;
-                case 507:
+                case HTTPCMD.HTTP_RECOMMENDEDFRIEND:
                     sub_HTTP_RECOMMENDEDFRIEND(prm);
                     break;
-                case 508:
+                case HTTPCMD.HTTP_BATTLEREWARD:
                     sub_HTTP_BATTLEREWARD(prm);
                     break;
-                case 509:
+                case HTTPCMD.HTTP_ENTRYDATA:
                     sub_HTTP_ENTRYDATA(prm);
                     break;
-                case 510:
+                case HTTPCMD.HTTP_GETDATA:
                     sub_HTTP_GETDATA(prm);
                     break;
-                case 511:
+                case HTTPCMD.HTTP_FILEDOWNLOAD:
                     sub_FILEDOWNLOAD(prm);
                     break;
-                case 512:
+                case HTTPCMD.HTTP_GETSERVERDATE:
                     sub_HTTP_GETSERVERDATE(prm);
                     break;
 

@@ -193,7 +193,7 @@ class shdGLRenderer implements GLSurfaceView.Renderer {
 	public native static byte[] DrawNDKGetByteArray( int title_id );
 	
 	String m_ItemID;
-	String	m_ItenName;
+	String	m_ItemName;
 	String	m_PaymentId;
 	String	m_ImageFile;
 	String	m_Description; 
@@ -218,9 +218,9 @@ class shdGLRenderer implements GLSurfaceView.Renderer {
 			}
 			buf = DrawNDKGetByteArray( 1 );
 			try {
-				m_ItenName = new String( buf, "SJIS" );
+				m_ItemName = new String( buf, "SJIS" );
 			} catch ( UnsupportedEncodingException e) {
-				m_ItenName = "err";
+				m_ItemName = "err";
 			}
 
 			if ( m_PaymentReq == 1 ) {
@@ -239,7 +239,7 @@ class shdGLRenderer implements GLSurfaceView.Renderer {
 				}
 
 				GreePayment pay = new GreePayment();
-				pay.start( gInfo.m_DGunsZ, "http://203.0.113.10/callback.php", m_ItemID, m_ItenName, m_UnitPrice, "http://203.0.113.10/testdir/" + m_ImageFile, m_Description, m_Quantity );
+				pay.start( gInfo.m_DGunsZ, Fix.URL_PAYMENT_CALLBACK, m_ItemID, m_ItemName, m_UnitPrice, Fix.URL_ITEMIMAGEFILE + m_ImageFile, m_Description, m_Quantity );
 			}
 			else {
 				buf = DrawNDKGetByteArray( 4 );
@@ -252,7 +252,7 @@ class shdGLRenderer implements GLSurfaceView.Renderer {
 				// The result is checked only for a positive quantity.
 				if ( m_Quantity > 0 ) {
 					GreePaymentResult obj = new GreePaymentResult();
-					obj.PaymentIdInquiry( m_PaymentId, m_ItemID, m_ItenName, m_Quantity );
+					obj.PaymentIdInquiry( m_PaymentId, m_ItemID, m_ItemName, m_Quantity );
 				}
 
 			}
