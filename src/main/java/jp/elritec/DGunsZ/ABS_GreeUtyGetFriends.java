@@ -10,7 +10,7 @@ abstract class ABS_GreeUtyGetFriends {
 	protected abstract int	RcvFriends					// Func:知り合いID取得
 	(
 		int num,
-		int Less_id,
+		int idx,
 		byte[] IdA,
 		byte[] Name
 	);

@@ -47,9 +47,9 @@ class GreeInviteDlg {
 		class HdEvent extends Handler{
 			public void handleMessage(Message msg) {
 				switch (msg.what){
-				// Only message 2 is acted on: it records the invited users if any were returned,
+				// Only the close message is acted on: it records the invited users if any were returned,
 				// then closes the dialog.
-				case 2:
+				case RcvDlgResult.Sts_CloseDlg:
 					//invite したユーザーを取得
 					if(msg.obj != null){
 						new	GreeUtyInviteUsrID(msg.obj.toString());

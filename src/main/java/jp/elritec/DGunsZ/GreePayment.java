@@ -28,7 +28,7 @@ class GreePayment {
 
 	//////////////////////////////////////////////////////////////////////////////
 	//開始
-	public void start(Context cntext,String CallbackUrl,String id,String name,int price,String ItemUra,String Description,int Quantity){
+	public void start(Context cntext,String CallbackUrl,String id,String name,int price,String ImageUrl,String Description,int Quantity){
 
 		// A new one-item list is built on each start, so items from a previous payment are never
 		// carried over.
@@ -36,7 +36,7 @@ class GreePayment {
 
 		//アイテム追加
 		PaymentItem item = new PaymentItem(id,name,price,Quantity);
-		item.setImageUrl(ItemUra);
+		item.setImageUrl(ImageUrl);
 		item.setDescription(Description);
 		m_ItemList.add(item);
 

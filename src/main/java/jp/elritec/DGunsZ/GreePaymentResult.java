@@ -24,7 +24,7 @@ class GreePaymentResult {
 	private int		m_Quantity;
 
 
-	public int		TestFlaf = 0;
+	public int		TestFlag = 0;
 
 	GreePaymentResult(){
 		m_PaymentId = null;
@@ -41,8 +41,8 @@ class GreePaymentResult {
 	public void PaymentResult(int Sts,String PaymentId){
 		String TStr = "Payment Result Sts " + Sts + "   PaymentId:" + PaymentId;
 		Log.d("dbout",TStr);
-		// A nonzero TestFlaf stops every result from reaching the native side.
-		if(TestFlaf == 0){
+		// A nonzero TestFlag stops every result from reaching the native side.
+		if(TestFlag == 0){
 		// A completed dialog starts the payment and sends an inquiry; every other status ends the
 		// payment at once.
 		if(Sts == BUY_DLG_DONE){

@@ -121,8 +121,7 @@ class GreeSdkUty {
 	//アプリＩＤ
 	public static String GetAppId(){
 
-		String TStr = ApplicationInfo.getId();
-		return TStr;
+		return ApplicationInfo.getId();
 	}
 
 
@@ -310,11 +309,11 @@ class GreeSdkUty {
 
 			DspDlg(int cmd){ m_no = cmd;}
 			protected void run(){
-				if(m_no == 1){
+				if(m_no == GREECMD.DLG.DLG_SHORTMESS){
 					// Only 1 (share) and 2 (invite) are handled; any other number does nothing.
 					GreeShareDlg dlg = new GreeShareDlg(m_Activity,BitmapFactory.decodeResource(m_Activity.getResources(), R.drawable.icon),"Destroy Gunners Z");
 					dlg.DispDlg();
-				}else if(m_no == 2){
+				}else if(m_no == GREECMD.DLG.DLG_INVITE){
 					GreeInviteDlg dlg = new GreeInviteDlg(m_Activity);
 					dlg.DispDlg();
 				}

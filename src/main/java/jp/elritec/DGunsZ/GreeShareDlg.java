@@ -52,8 +52,8 @@ class GreeShareDlg {
 		class HdEvent extends Handler{
 			public void handleMessage(Message msg) {
 				switch (msg.what){
-				// Message 2 closes the dialog on the native side.
-				case 2:
+				// The close message closes the dialog on the native side.
+				case RcvDlgResult.Sts_CloseDlg:
 					RcvDlgResult.CloseDlg();
 					break;
 				}

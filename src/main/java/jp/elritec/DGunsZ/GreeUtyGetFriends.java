@@ -14,5 +14,5 @@ class GreeUtyGetFriends extends ABS_GreeUtyGetFriends{
     ///////////////////////////////////////////////////////////////////////////////
     //フレンドデータ受信
     @Override
-    protected native int RcvFriends(int sts, int num, byte[] id, byte[] je);
+    protected native int RcvFriends(int num, int idx, byte[] IdA, byte[] Name);
 }

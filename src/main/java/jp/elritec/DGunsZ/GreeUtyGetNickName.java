@@ -30,9 +30,9 @@ class GreeUtyGetNickName extends ABS_GreeUtyGetNickName{
 	//Java　from　DLL
 	///////////////////////////////////////////////////////////////////////////////
 	//ID問い合わせ
-	protected native byte[] GetUserId(int f);
+	protected native byte[] GetUserId(int id);
 
 	//ニック受信
 	@Override
-	protected native  int RcvNicName(int Sts,String id,int index,byte[] je);
+	protected native  int RcvNicName(int Sts,String id,int index,byte[] NickName);
 }

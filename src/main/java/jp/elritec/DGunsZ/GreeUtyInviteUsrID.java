@@ -6,13 +6,13 @@ package jp.elritec.DGunsZ;
 class GreeUtyInviteUsrID extends ABS_GreeUtyInviteUsrID {
 
 	//コンストラクタ
-    GreeUtyInviteUsrID(String tblID){
+    GreeUtyInviteUsrID(String body){
         
-        super(tblID);
+        super(body);
 
 	};
 	
     @Override
-    protected native int InviteUsrID(int ID,int No,byte[] str);
+    protected native int InviteUsrID(int num,int idx,byte[] val);
 
 }

@@ -9,28 +9,28 @@ class Gree_cmd implements NvIfDGunsZ.CmdSub {
     public int Cmd(int Tbl_ID, int[] num){
         int RC = 1;
         switch(Tbl_ID){
-        case 400:
+        case GREECMD.GREE_DISP_GREEBAR:
             GreeBar(num);
             break;
-        case 401:
+        case GREECMD.GREE_DISP_DLG:
             GreeSdkUty.DispDlg(num[0]);
             break;
-        case 402:
+        case GREECMD.GREE_ACHIEVEMENT:
             SetAchievementID(num);
             break;
-        // Id 403 is accepted and reported as handled but does nothing.
-        case 403:
+        // GREE_SETSCORE is accepted and reported as handled but does nothing.
+        case GREECMD.GREE_SETSCORE:
             
             break;
-        case 404:
+        case GREECMD.GREE_GETNICKNAME:
             GreeUtyGetNickName ob1 = new GreeUtyGetNickName();
             ob1.GetNicName(num[0]);
             break;
-        case 405:
+        case GREECMD.GREE_GETFRIENDS:
             GreeUtyGetFriends ob2 = new GreeUtyGetFriends();            
             ob2.GetFriends(num[0],num[1]);       
             break;
-        case 406:
+        case GREECMD.GREE_IGNORECHK:
             // num[0] selects the user id; num[1] equal to 1 swaps the two ids before the check
             // starts.
             GreeUtyIgnoreChk GU = new GreeUtyIgnoreChk();

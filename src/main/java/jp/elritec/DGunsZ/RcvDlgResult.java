@@ -9,7 +9,7 @@ class	RcvDlgResult{
 	/**
 	 * Mutable public flag; nothing here reads it.
 	 */
-	public static int TestFlaf=1;
+	public static int TestFlag=1;
 
 	static final int	Type_Share		=0;
 	static final int	Type_Invite		=1;
