@@ -226,7 +226,7 @@ class BgmMng_BgmArc
         m_Activity = actvt;
         m_FilePath = str;
 
-        if( type == 1 )
+        if( type == ArcInf.DATA )
         {
             m_Arc.ReadData( m_Activity, str );
         }

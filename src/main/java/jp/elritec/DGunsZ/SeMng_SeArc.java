@@ -41,9 +41,9 @@ class SeMng_SeArc {
 	void initArc(Activity actvt, String filePath,int type ){
 		m_Activity = actvt;
 		m_FilePath = filePath;
-		// type 1 reads a private app file and any other value reads an asset; LoadSeAll branches
+		// ArcInf.DATA reads a private app file and any other value reads an asset; LoadSeAll branches
 		// on m_Arc.m_Type instead.
-		if( type==1 ){
+		if( type==ArcInf.DATA ){
 			//ファイルから読み込む
 			m_Arc.ReadData(m_Activity, filePath);
 		}
@@ -86,7 +86,7 @@ class SeMng_SeArc {
 				////////////////////
 				//ファイルから読み込む
 				////////////////////
-				if(m_Arc.m_Type==1){
+				if(m_Arc.m_Type==ArcInf.DATA){
 					// SoundPool takes its own copy of the descriptor, so the stream is closed once
 					// every entry is loaded.
 					FileInputStream is = m_Activity.openFileInput(m_FilePath);

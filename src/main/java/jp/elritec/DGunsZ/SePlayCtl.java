@@ -132,7 +132,7 @@ class SePlayCtl extends SeBase {
 				m_SePlayInf[ Idx ].m_Rvol=volR;									// ボリューム変更
 				m_SePlayInf[ Idx ].m_Rate=1.0f;								// レート
 				// Sets the lifetime UpDate counts down; when it runs out the slot is freed.
-				m_SePlayInf[ Idx ].m_PlayTime=(int)gInfo.SE_PLAY_TIME;	// 最大再生時間
+				m_SePlayInf[ Idx ].m_PlayTime=gInfo.SE_PLAY_TIME;	// 最大再生時間
 
 				// 登録数
 				m_PlayNum++;

@@ -90,10 +90,10 @@ class SndCmd
 //------------------------------------------------------------------
 	 static int BGMCMD_Stop( int CmdList[] , int idx )
 	{
-		int	imushi  	= idx  + SndCmd.CMD_HEDER_SIZE + 0 ;
+		int	idx_ch  	= idx  + SndCmd.CMD_HEDER_SIZE + 0 ;
 		int sz      	= idx  + SndCmd.CMD_HEDER_SIZE + 1 ;
 
-	      m_BgmMng.BgmStop(  CmdList[ imushi ] ) ;
+	      m_BgmMng.BgmStop(  CmdList[ idx_ch ] ) ;
 
 		return( sz ) ;
 	}
@@ -102,13 +102,13 @@ class SndCmd
 //------------------------------------------------------------------
 	static int BGMCMD_FadeOut( int CmdList[] , int idx )
 	{
-		int	imushi  	= idx  + SndCmd.CMD_HEDER_SIZE + 0 ;
-		int	itime  		= idx  + SndCmd.CMD_HEDER_SIZE + 1 ;
+		int	idx_ch  	= idx  + SndCmd.CMD_HEDER_SIZE + 0 ;
+		int	idx_time  	= idx  + SndCmd.CMD_HEDER_SIZE + 1 ;
 
 		int sz      	= idx  + SndCmd.CMD_HEDER_SIZE + 2 ;
 
 	      // Argument order to BgmFadeT is time first, then channel.
-	      m_BgmMng.BgmFadeT(  CmdList[ itime ] , CmdList[ imushi ] , 0.0f , 0.0f , 2 ) ;
+	      m_BgmMng.BgmFadeT(  CmdList[ idx_time ] , CmdList[ idx_ch ] , 0.0f , 0.0f , 2 ) ;
 
 		return( sz ) ;
 	}
@@ -117,10 +117,10 @@ class SndCmd
 //------------------------------------------------------------------
 	static int BGMCMD_Pause( int CmdList[] , int idx )
 	{
-		int	imushi  	= idx  + SndCmd.CMD_HEDER_SIZE + 0 ;
+		int	idx_ch  	= idx  + SndCmd.CMD_HEDER_SIZE + 0 ;
 		int sz      	= idx  + SndCmd.CMD_HEDER_SIZE + 1 ;
 
-	      m_BgmMng.BgmPause(  CmdList[ imushi ] ) ;
+	      m_BgmMng.BgmPause(  CmdList[ idx_ch ] ) ;
 
 		return( sz ) ;
 	}
@@ -129,10 +129,10 @@ class SndCmd
 //------------------------------------------------------------------
 	static int BGMCMD_Resume( int CmdList[] , int idx )
 	{
-		int	imushi  	= idx  + SndCmd.CMD_HEDER_SIZE + 0 ;
+		int	idx_ch  	= idx  + SndCmd.CMD_HEDER_SIZE + 0 ;
 		int sz      	= idx  + SndCmd.CMD_HEDER_SIZE + 1 ;
 
-	      m_BgmMng.BgmResume(  CmdList[ imushi ] ) ;
+	      m_BgmMng.BgmResume(  CmdList[ idx_ch ] ) ;
 
 		return( sz ) ;
 	}
