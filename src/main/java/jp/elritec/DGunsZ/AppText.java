@@ -9,7 +9,7 @@ class AppText
         m_Lang = lang;
     }
 
-    static int GetIangIdx()
+    static int GetLangIdx()
     {
         return ( m_Lang.equals( "J" ) ? 0 : 1 );
     }
@@ -18,7 +18,7 @@ class AppText
     {
         final String str[] = new String[]{ "以下のアイテムを購入しようとしています。",
                                            "You are about to purchase the item below." };
-        final String s = str[ GetIangIdx() ];
+        final String s = str[ GetLangIdx() ];
 
         return( s );
     };

@@ -30,7 +30,7 @@ public class TwitterTop extends Activity {
     private String CONSUMER_KEY = "YOUR_CONSUMER_KEY";
     private String CONSUMER_SECRET="YOUR_CONSUMER_SECRET";
 
-    private String nechatterStatus;
+    private String twitterStatus;
 
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
@@ -39,7 +39,7 @@ public class TwitterTop extends Activity {
 
 	    SharedPreferences pref = getSharedPreferences("Twitter_seting", 0);
 	    // Read once here; a finished sign-in sets it and disconnectTwitter clears it.
-	    nechatterStatus = pref.getString("status","");
+	    twitterStatus = pref.getString("status","");
 
 	    Button loginbutton=(Button)findViewById(R.id.tweetLogin);
 	     loginbutton.setOnClickListener(new OnClickListener(){
@@ -47,7 +47,7 @@ public class TwitterTop extends Activity {
 	         public void onClick(View v){
 	        	 // When already logged in, the button goes straight to the tweet screen; otherwise
 	        	 // it starts OAuth.
-	        	 if(isConnected(nechatterStatus)){
+	        	 if(isConnected(twitterStatus)){
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setClassName("jp.elritec.DGunsZ","jp.elritec.DGunsZ.TwitterTweet");
 					startActivityForResult(intent, 0);
@@ -67,7 +67,7 @@ public class TwitterTop extends Activity {
 
 	    Button logoutbutton=(Button)findViewById(R.id.tweetLogout);
 	    // Logout is only enabled while logged in.
-	    logoutbutton.setEnabled(isConnected(nechatterStatus));
+	    logoutbutton.setEnabled(isConnected(twitterStatus));
 	    logoutbutton.setOnClickListener(new OnClickListener(){
 	         @Override
 	         public void onClick(View v){
@@ -113,7 +113,7 @@ public class TwitterTop extends Activity {
 		        final Intent intent2=new Intent(TwitterTop.this, TwitterTweet.class);
 		        runOnUiThread(new Runnable(){
 		        	public void run(){
-		        		nechatterStatus = "available";
+		        		twitterStatus = "available";
 		        		findViewById(R.id.tweetLogout).setEnabled(true);
 		        		startActivityForResult( intent2 , 0 ) ;
 		        	}
@@ -162,7 +162,7 @@ public class TwitterTop extends Activity {
          String AuthorizationURL = requestToken.getAuthorizationURL();
 
          //!未ログイン時のみIDパス入力フォームを出す
-         if(isConnected(nechatterStatus)){
+         if(isConnected(twitterStatus)){
         	 //ログイン済の場合は、今のアカウントでツイートを送信するのでEnterのみのページに行く
         	 //何もしない
          }else{
@@ -171,7 +171,7 @@ public class TwitterTop extends Activity {
          }
 
          //!日本人？
-         if(AppText.GetIangIdx() == 0){
+         if(AppText.GetLangIdx() == 0){
         	 //日本人なら日本語で
         	 AuthorizationURL = AuthorizationURL + "&lang=ja";
          }
@@ -190,9 +190,9 @@ public class TwitterTop extends Activity {
       }
 
     //ログイン状態チェック
-    private final boolean isConnected( String nechatterStatus ) {
+    private final boolean isConnected( String twitterStatus ) {
    		// A null status, after logout, counts as logged out.
-   		return nechatterStatus != null && nechatterStatus.equals("available");
+   		return twitterStatus != null && twitterStatus.equals("available");
     }
 
     //=ログアウト
@@ -207,9 +207,9 @@ public class TwitterTop extends Activity {
 
         // The in-memory status is cleared as well, so the login button starts OAuth again without
         // recreating the screen.
-        nechatterStatus = null;
+        twitterStatus = null;
 
         Button logoutbutton=(Button)findViewById(R.id.tweetLogout);
-        logoutbutton.setEnabled(isConnected(nechatterStatus));
+        logoutbutton.setEnabled(isConnected(twitterStatus));
     }
 }

@@ -3,7 +3,6 @@ package jp.elritec.DGunsZ;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
@@ -69,8 +68,7 @@ public class TwitterTweet extends Activity {
         	@Override
         	public void onClick(final View v){
         		// ButtonをクリックしたときのListener
-        		SpannableStringBuilder sb = (SpannableStringBuilder) edit.getText();
-								mainTEXT = sb.toString();
+								mainTEXT = edit.getText().toString();
 									// テキスト初期化
 								edit.setText("");
 								// キーボード制御
