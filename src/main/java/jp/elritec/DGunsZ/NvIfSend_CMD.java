@@ -72,7 +72,7 @@ class NvIfSend_CMD {
 		//PaymentIDの設定
 		String id;
 		// A null ID is sent as "-" so native always receives at least one byte.
-		if( PaymentID==null )	id=new String("-");
+		if( PaymentID==null )	id="-";
 		else					id=PaymentID;
 		// getBytes uses the platform default charset; native must decode it the same way.
 		byte	dt[]=id.getBytes();
@@ -89,7 +89,7 @@ class NvIfSend_CMD {
 		
 		//PaymentIDの設定
 		String id;
-		if( PaymentID==null )	id=new String("-");
+		if( PaymentID==null )	id="-";
 		else					id=PaymentID;
 		byte	dt[]=id.getBytes();
 		

@@ -21,8 +21,6 @@ class  Revers {
 		dat[2]= byt & src[idx+2];
 		dat[3]= byt & src[idx+3];
 		re=(dat[3]<<24)+(dat[2]<<16)+(dat[1]<<8)+(dat[0]);
-		// idx is a local copy, so this step does not move the caller's position.
-		idx+=4;
 		
 		return( re );
 	}
