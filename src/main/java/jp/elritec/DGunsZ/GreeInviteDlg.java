@@ -47,8 +47,8 @@ class GreeInviteDlg {
 		class HdEvent extends Handler{
 			public void handleMessage(Message msg) {
 				switch (msg.what){
-				// Only the close message is acted on: it records the invited users if any were returned,
-				// then closes the dialog.
+				// Only the close message is acted on: it records the invited users if any were
+				// returned, then closes the dialog.
 				case RcvDlgResult.Sts_CloseDlg:
 					//invite したユーザーを取得
 					if(msg.obj != null){

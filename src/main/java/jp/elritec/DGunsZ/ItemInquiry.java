@@ -48,7 +48,7 @@ class ItemInquiry extends Http_RcvHandlerJSON {
         Jstr = kv.toString();
 
         HttpIf http = new HttpIf();
-        byte dat2[] = http.Get(URL, kv.toString(), HttpIf.opt.Encryption_env, LogOn);
+        byte dat2[] = http.Get(URL, Jstr, HttpIf.opt.Encryption_env, LogOn);
         String url = http.m_SndUrl;
         if (dat2 != null) {
             Jstr = new String(dat2);
